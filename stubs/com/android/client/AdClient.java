@@ -40,8 +40,7 @@ public class AdClient {
         if (banner == null) {
             TextView view = new TextView(context);
             view.setText("Ad");
-            view.setTextColor(Color.WHITE);
-            view.setBackgroundColor(Color.DKGRAY);
+            view.setBackgroundColor(Color.LTGRAY);
             banner = view;
         }
         return banner;

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.mrgeneralw.wheelview.adapter.BaseWheelAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class WheelView extends ListView implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
@@ -25,7 +24,7 @@ public class WheelView extends ListView implements AbsListView.OnScrollListener,
     /** A looping wheel repeats its data this many times, starting in the middle round. */
     private static final int LOOP_ROUNDS = 1000;
     private int wheelSize = 3;
-    private List<?> data = new ArrayList<>();
+    private List<?> data;
     private boolean loop;
     private WheelStyle style = new WheelStyle();
     private int selection;
@@ -46,12 +45,10 @@ public class WheelView extends ListView implements AbsListView.OnScrollListener,
 
     public void setWheelData(List<?> data) {
         this.data = data;
-        refresh();
     }
 
     public void setLoop(boolean loop) {
         this.loop = loop;
-        refresh();
     }
 
     public void setWheelAdapter(BaseWheelAdapter<?> adapter) {
@@ -62,21 +59,19 @@ public class WheelView extends ListView implements AbsListView.OnScrollListener,
     public void setStyle(WheelStyle style) {
         this.style = style;
         setBackgroundColor(style.backgroundColor);
-        refresh();
+        invalidateViews();
     }
 
     public void setOnWheelItemSelectedListener(OnWheelItemSelectedListener listener) {
         this.listener = listener;
     }
 
-    /** Selects the data item at index, shown in the middle row. */
     public void setListViewSelection(int index) {
         selection = index;
         setSelection(loop ? data.size() * LOOP_ROUNDS / 2 + index - wheelSize / 2 : index);
-        refresh();
+        invalidateViews();
     }
 
-    /** The index into the data of the selected item. */
     public int getSelection() {
         return selection;
     }
@@ -105,12 +100,6 @@ public class WheelView extends ListView implements AbsListView.OnScrollListener,
     private int rowHeight() {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, style.selectedTextSize * 1.5f,
                 getResources().getDisplayMetrics());
-    }
-
-    private void refresh() {
-        if (getAdapter() != null) {
-            invalidateViews();
-        }
     }
 
     private void settle(int row) {

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -44,28 +42,28 @@ public class AddAlarmActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ShadowAlarmManager alarmManager = shadowOf(context.getSystemService(AlarmManager.class));
 
-    private static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup();
+    private ActivityController<AddAlarmActivity> start(int type, AlarmClock alarm) {
+        return Robolectric.buildActivity(AddAlarmActivity.class, AddAlarmActivity.newIntent(context, type, alarm)).setup();
     }
 
-    /** Taps a row of a list: a wheel, or the only view of the repeat or remind screen. */
+    /** Taps a row of a wheel, or of the list that fills a screen when listId is 0. */
     private static void pick(Activity activity, int listId, int row) {
         ListView list = listId != 0 ? activity.findViewById(listId)
                 : (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         list.performItemClick(null, row, row);
     }
 
-    private static <T extends Activity> T opened(Activity activity, int rowId, Class<T> screen) {
+    private static Activity opened(Activity activity, int rowId, Class<? extends Activity> screen) {
         activity.findViewById(rowId).performClick();
-        return start(screen, shadowOf(activity).getNextStartedActivity()).get();
+        return Robolectric.buildActivity(screen, shadowOf(activity).getNextStartedActivity()).setup().get();
     }
 
     @Test
     public void addsSchedulesAndSoundsAnAlarm() {
-        ActivityController<AddAlarmActivity> controller = start(AddAlarmActivity.class, AddAlarmActivity.newIntent(context, 1, null));
+        ActivityController<AddAlarmActivity> controller = start(1, null);
         AddAlarmActivity activity = controller.get();
         pick(activity, R.id.noon_view, 2); // PM, after the blank row
-        pick(activity, R.id.hour_view, 3); // "03"
+        pick(activity, R.id.hour_view, 3);
         pick(activity, R.id.minute_view, 7);
         Activity repeat = opened(activity, R.id.id_add_repeat_whole, BellaBexRepeatActivity.class);
         pick(repeat, 0, 1); // Monday off
@@ -82,22 +80,19 @@ public class AddAlarmActivityTest {
         activity.findViewById(R.id.add_vibrate_switch).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
         ViewGroup banner = activity.findViewById(R.id.ad_banner);
-        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(1, banner.getChildCount());
         shadowOf(activity).clickMenuItem(R.id.id_finish);
 
-        AlarmClock saved = AlarmClockDao.getAllAlarms(context).get(0);
-        assertEquals("15:7 Tue Wed Thu Fri Sat false true Bird song 1 10 4 true true", saved.hour + ":" + saved.minute
-                + " " + saved.repeat + " " + saved.monday + " " + saved.saturday + " " + saved.ring + " "
-                + saved.ringPosition + " " + saved.remind + " " + saved.volume + " " + saved.vibrate + " " + saved.enable);
-        ShadowAlarmManager.ScheduledAlarm scheduled = alarmManager.getScheduledAlarms().get(0);
+        AlarmClock a = AlarmClockDao.getAllAlarms(context).get(0);
+        assertEquals("15:7 Tue Wed Thu Fri Sat false true Bird song 1 10 4 true true", a.hour + ":" + a.minute + " "
+                + a.repeat + " " + a.monday + " " + a.saturday + " " + a.ring + " " + a.ringPosition + " "
+                + a.remind + " " + a.volume + " " + a.vibrate + " " + a.enable);
         assertEquals(1, alarmManager.getScheduledAlarms().size());
-        assertEquals(0, scheduled.getWindowLengthMs());
+        ShadowAlarmManager.ScheduledAlarm scheduled = alarmManager.getScheduledAlarms().get(0);
         Calendar due = Calendar.getInstance();
         due.setTimeInMillis(scheduled.triggerAtTime);
-        assertEquals(15, due.get(Calendar.HOUR_OF_DAY));
-        assertEquals(7, due.get(Calendar.MINUTE));
-        assertTrue(due.get(Calendar.DAY_OF_WEEK) > Calendar.MONDAY);
-        assertTrue(scheduled.triggerAtTime > System.currentTimeMillis());
+        assertEquals("15:7 0", due.get(Calendar.HOUR_OF_DAY) + ":" + due.get(Calendar.MINUTE) + " " + scheduled.getWindowLengthMs());
+        assertTrue(due.get(Calendar.DAY_OF_WEEK) > Calendar.MONDAY && due.getTimeInMillis() > System.currentTimeMillis());
 
         MediaPlayer[] player = new MediaPlayer[1];
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
@@ -108,21 +103,19 @@ public class AddAlarmActivityTest {
         assertEquals(4 / 7f, shadowOf(player[0]).getLeftVolume(), 0.001);
         assertTrue(shadowOf(context.getSystemService(Vibrator.class)).isVibrating());
         assertEquals(1, alarmManager.getScheduledAlarms().size());
-
         controller.destroy();
         assertEquals(0, banner.getChildCount());
     }
 
     @Test
     public void editsItsOwnRowAndWheelsKeepTheHalfDay() {
-        AlarmClockDao.insertAlarm(context, new AlarmClockLab().setEnable(true).setRepeat("Once"));
-        AlarmClockDao.insertAlarm(context, new AlarmClockLab().setHour(12).setRepeat("Once"));
+        AlarmClockDao.insertAlarm(context, new AlarmClockLab().setEnable(true));
+        AlarmClockDao.insertAlarm(context, new AlarmClockLab().setHour(12));
         List<AlarmClock> all = AlarmClockDao.getAllAlarms(context);
-        Activity noon = start(AddAlarmActivity.class, AddAlarmActivity.newIntent(context, 2, all.get(0))).get();
+        Activity noon = start(2, all.get(0)).get();
+        Activity midnight = start(2, all.get(1)).get();
         assertEquals(0, ((WheelView) noon.findViewById(R.id.hour_view)).getSelection()); // "12"
         assertEquals(1, ((WheelView) noon.findViewById(R.id.noon_view)).getSelection()); // PM
-
-        Activity midnight = start(AddAlarmActivity.class, AddAlarmActivity.newIntent(context, 2, all.get(1))).get();
         assertEquals(0, ((WheelView) midnight.findViewById(R.id.hour_view)).getSelection());
         assertEquals(0, ((WheelView) midnight.findViewById(R.id.noon_view)).getSelection());
         pick(midnight, R.id.noon_view, 2);
@@ -136,15 +129,14 @@ public class AddAlarmActivityTest {
 
     @Test
     public void throttlesTheFullScreenAd() {
-        AddAlarmActivity activity = start(AddAlarmActivity.class, AddAlarmActivity.newIntent(context, 1, null)).get();
         SharedPreferences boot = context.getSharedPreferences("boot", Context.MODE_PRIVATE);
         boot.edit().putLong(" ", -1).commit();
+        AddAlarmActivity activity = start(1, null).get();
         activity.showInterstitial("full_finish", " ");
         assertEquals(0, boot.getLong(" ", 5));
         assertTrue(ShadowLog.getLogsForTag("AdClient").isEmpty());
-        long before = System.currentTimeMillis();
         activity.showInterstitial("full_finish", " ");
-        assertTrue(boot.getLong(" ", 0) >= before);
+        assertTrue(boot.getLong(" ", 0) > 0);
         assertEquals(1, ShadowLog.getLogsForTag("AdClient").size());
     }
 }

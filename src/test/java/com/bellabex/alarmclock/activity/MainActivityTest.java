@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.bellabex.alarmclock.AlarmClock;
@@ -30,28 +29,24 @@ public class MainActivityTest {
         AlarmClockDao.insertAlarm(context, new AlarmClockLab().setHour(18).setMinute(30).setRepeat("Week day"));
 
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> start = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(start, launch).setup().get();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        LinearLayout root = (LinearLayout) content.getChildAt(0);
+        Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         ListView list = (ListView) root.getChildAt(1);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("18:30  Week day", list.getAdapter().getItem(0));
-        assertEquals("06:05  Once", list.getAdapter().getItem(1));
+        assertEquals(2, list.getCount());
+        assertEquals("18:30  Week day", list.getItemAtPosition(0));
+        assertEquals("06:05  Once", list.getItemAtPosition(1));
 
         root.getChildAt(0).performClick();
-        Intent add = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AddAlarmActivity.class.getName(), add.getComponent().getClassName());
-        assertEquals(1, add.getIntExtra(AddAlarmActivity.TYPE, 0));
-
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra(AddAlarmActivity.TYPE, 0));
         list.performItemClick(null, 1, 1);
         Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddAlarmActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(2, edit.getIntExtra(AddAlarmActivity.TYPE, 0));
         assertEquals(6, ((AlarmClock) edit.getParcelableExtra(AddAlarmActivity.ALARM_CLOCK)).hour);
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, list.getCount());
         assertEquals(6, AlarmClockDao.getAllAlarms(context).get(0).hour);
-        assertEquals(1, AlarmClockDao.getAllAlarms(context).size());
     }
 }

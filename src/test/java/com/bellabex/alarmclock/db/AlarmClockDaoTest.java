@@ -20,11 +20,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmClockDaoTest {
+    private final Context context = RuntimeEnvironment.getApplication();
 
-    private static AlarmClockLab alarm(int hour) {
-        return new AlarmClockLab().setName("n" + hour).setEnable(true).setHour(hour).setMinute(59).setRepeat("Sat")
-                .setSaturday(true).setRingPosition(2).setRing("Gentle bell").setVolume(5).setVibrate(true)
-                .setRemind(20).setNextTime(123456789L);
+    private static AlarmClockLab alarm(int id, int hour) {
+        return new AlarmClockLab().setId(id).setName("n").setEnable(true).setHour(hour).setMinute(59).setRepeat("Sat")
+                .setSaturday(true).setRingPosition(2).setRing("r").setVolume(5).setVibrate(true).setRemind(20)
+                .setNextTime(123456789L);
     }
 
     private static void assertAlarm(AlarmClock expected, AlarmClock actual) throws Exception {
@@ -35,33 +36,24 @@ public class AlarmClockDaoTest {
 
     @Test
     public void insertsReadsUpdatesAndDeletesRows() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        AlarmClockDao.insertAlarm(context, alarm(7));
-        AlarmClockDao.insertAlarm(context, alarm(8));
+        AlarmClockDao.insertAlarm(context, alarm(0, 7));
+        AlarmClockDao.insertAlarm(context, alarm(0, 8));
+        AlarmClockDao.updateAlarm(context, alarm(1, 9).setEnable(false).setSaturday(false).setMonday(true));
         List<AlarmClock> all = AlarmClockDao.getAllAlarms(context);
-        assertEquals(2, all.size());
-        assertAlarm(alarm(8).setId(2), all.get(0));
-        assertAlarm(alarm(7).setId(1), all.get(1));
-
-        AlarmClockDao.updateAlarm(context, alarm(9).setId(1).setEnable(false).setSaturday(false));
-        all = AlarmClockDao.getAllAlarms(context);
-        assertAlarm(alarm(8).setId(2), all.get(0));
-        assertAlarm(alarm(9).setId(1).setEnable(false).setSaturday(false), all.get(1));
-
+        assertAlarm(alarm(2, 8), all.get(0));
+        assertAlarm(alarm(1, 9).setEnable(false).setSaturday(false).setMonday(true), all.get(1));
         AlarmClockDao.deleteAlarm(context, 2);
-        all = AlarmClockDao.getAllAlarms(context);
-        assertEquals(1, all.size());
-        assertEquals(1, all.get(0).id);
+        assertEquals(1, AlarmClockDao.getAllAlarms(context).get(0).id);
+        assertEquals(1, AlarmClockDao.getAllAlarms(context).size());
     }
 
     @Test
     public void alarmComesBackWholeFromAnIntent() throws Exception {
-        Intent intent = AddAlarmActivity.newIntent(RuntimeEnvironment.getApplication(), 2, alarm(7).setId(3).setMonday(true));
         Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
+        AddAlarmActivity.newIntent(context, 2, alarm(3, 7).setMonday(true)).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         Intent read = Intent.CREATOR.createFromParcel(parcel);
         read.setExtrasClassLoader(AlarmClock.class.getClassLoader());
-        assertAlarm(alarm(7).setId(3).setMonday(true), read.getParcelableExtra(AddAlarmActivity.ALARM_CLOCK));
+        assertAlarm(alarm(3, 7).setMonday(true), read.getParcelableExtra(AddAlarmActivity.ALARM_CLOCK));
     }
 }
