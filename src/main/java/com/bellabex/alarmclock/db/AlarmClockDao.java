@@ -53,19 +53,25 @@ public class AlarmClockDao {
 
     public static void insertAlarm(Context context, AlarmClock alarmClock) {
         ContentValues values = toContentValues(alarmClock);
-        openDatabase(context).insert("alarm_clock", null, values);
+        SQLiteDatabase db = openDatabase(context);
+        db.insert("alarm_clock", null, values);
+        db.close();
         values.clear();
     }
 
     public static void updateAlarm(Context context, AlarmClock alarmClock) {
         ContentValues values = toContentValues(alarmClock);
         // The row is chosen by id alone. If no row has that id, nothing is changed.
-        openDatabase(context).update("alarm_clock", values, "id=" + alarmClock.id, null);
+        SQLiteDatabase db = openDatabase(context);
+        db.update("alarm_clock", values, "id=" + alarmClock.id, null);
+        db.close();
         values.clear();
     }
 
     public static void deleteAlarm(Context context, int alarm_id) {
-        openDatabase(context).delete("alarm_clock", "id=" + alarm_id, null);
+        SQLiteDatabase db = openDatabase(context);
+        db.delete("alarm_clock", "id=" + alarm_id, null);
+        db.close();
     }
 
     public static List<AlarmClock> getAllAlarms(Context mContext) {
@@ -73,7 +79,8 @@ public class AlarmClockDao {
         List<String> strings = new ArrayList<>();
         // Rows come back newest id first. AddAlarmActivity relies on this when it takes index 0 as
         // the row it just inserted.
-        Cursor cursor = openDatabase(mContext).query("alarm_clock", null, null, null, null, null, "id desc");
+        SQLiteDatabase db = openDatabase(mContext);
+        Cursor cursor = db.query("alarm_clock", null, null, null, null, null, "id desc");
         while (cursor.moveToNext()) {
             AlarmClock alarmClock = new AlarmClockBuilder().
                     setName(cursor.getString(cursor.getColumnIndex("name"))).
@@ -97,6 +104,8 @@ public class AlarmClockDao {
                     setId(cursor.getInt(cursor.getColumnIndex("id")));
             list.add(alarmClock);
         }
+        cursor.close();
+        db.close();
         return list;
     }
 
