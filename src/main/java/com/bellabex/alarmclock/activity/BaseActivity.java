@@ -1,6 +1,5 @@
 package com.bellabex.alarmclock.activity;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
@@ -49,8 +48,7 @@ public class BaseActivity extends AutoLayoutActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean level) {
-        super.onWindowFocusChanged(level);
-        int SDK_VERSION = Build.VERSION.SDK_INT;
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
     }
 }

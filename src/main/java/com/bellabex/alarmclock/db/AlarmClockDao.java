@@ -68,18 +68,17 @@ public class AlarmClockDao {
         values.clear();
     }
 
-    public static void deleteAlarm(Context context, int alarm_id) {
+    public static void deleteAlarm(Context context, int alarmId) {
         SQLiteDatabase db = openDatabase(context);
-        db.delete("alarm_clock", "id=" + alarm_id, null);
+        db.delete("alarm_clock", "id=" + alarmId, null);
         db.close();
     }
 
-    public static List<AlarmClock> getAllAlarms(Context mContext) {
+    public static List<AlarmClock> getAllAlarms(Context context) {
         List<AlarmClock> list = new ArrayList<>();
-        List<String> strings = new ArrayList<>();
         // Rows come back newest id first. AddAlarmActivity relies on this when it takes index 0 as
         // the row it just inserted.
-        SQLiteDatabase db = openDatabase(mContext);
+        SQLiteDatabase db = openDatabase(context);
         Cursor cursor = db.query("alarm_clock", null, null, null, null, null, "id desc");
         while (cursor.moveToNext()) {
             AlarmClock alarmClock = new AlarmClockBuilder().
