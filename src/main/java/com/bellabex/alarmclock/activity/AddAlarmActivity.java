@@ -117,7 +117,6 @@ public class AddAlarmActivity extends BaseActivity implements View.OnClickListen
             // Fields are copied one by one. The id is copied so that updateAlarm hits the same
             // row, but nextTime is not copied.
             AlarmClock oldAlarm = intent.getParcelableExtra(ALARM_CLOCK);
-            alarm = new AlarmClockBuilder().build(0);
             alarm.setId(oldAlarm.id);
             alarm.setName(oldAlarm.name);
             alarm.setEnable(oldAlarm.enable);
@@ -172,7 +171,7 @@ public class AddAlarmActivity extends BaseActivity implements View.OnClickListen
             }
         }, 300);
 
-        RelativeLayout bottomView = (RelativeLayout) findViewById(R.id.add_picker_whole);
+        RelativeLayout bottomView = findViewById(R.id.add_picker_whole);
         // This is the 12-hour layout, so setupTimePicker is given 2 to match. Type 1 would expect
         // a layout without the AM/PM wheel.
         View wheelView = LayoutInflater.from(this).inflate(R.layout.new_time_picker_layout_12, bottomView);
@@ -289,23 +288,23 @@ public class AddAlarmActivity extends BaseActivity implements View.OnClickListen
                 }
             });
 
-            WheelView noon_view = (WheelView) parent.findViewById(R.id.noon_view);
-            WheelStyle wheelStyle1 = new WheelStyle();
-            wheelStyle1.textColor = ContextCompat.getColor(this, R.color.A7);
-            wheelStyle1.selectedTextColor = ContextCompat.getColor(this, R.color.A1);
-            wheelStyle1.backgroundColor = ContextCompat.getColor(this, R.color.A8);
-            wheelStyle1.textSize = 12;
-            wheelStyle1.selectedTextSize = 16;
+            WheelView noonWheel = parent.findViewById(R.id.noon_view);
+            WheelStyle noonWheelStyle = new WheelStyle();
+            noonWheelStyle.textColor = ContextCompat.getColor(this, R.color.A7);
+            noonWheelStyle.selectedTextColor = ContextCompat.getColor(this, R.color.A1);
+            noonWheelStyle.backgroundColor = ContextCompat.getColor(this, R.color.A8);
+            noonWheelStyle.textSize = 12;
+            noonWheelStyle.selectedTextSize = 16;
 
-            noon_view.setWheelSize(3);
-            noon_view.setStyle(wheelStyle1);
-            List<String> dateStrings = new ArrayList<>();
-            dateStrings.add("AM");
-            dateStrings.add("PM");
-            noon_view.setWheelData(dateStrings);
-            noon_view.setWheelAdapter(new WheelAdapter(this, 2));
-            noon_view.setListViewSelection(noon == 1 ? 0 : 1);
-            noon_view.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
+            noonWheel.setWheelSize(3);
+            noonWheel.setStyle(noonWheelStyle);
+            List<String> noonItems = new ArrayList<>();
+            noonItems.add("AM");
+            noonItems.add("PM");
+            noonWheel.setWheelData(noonItems);
+            noonWheel.setWheelAdapter(new WheelAdapter(this, 2));
+            noonWheel.setListViewSelection(noon == 1 ? 0 : 1);
+            noonWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
                 @Override
                 public void onItemSelected(int position, Object o) {
                     // Position 0 is AM. The hour is rebuilt from the current hour wheel, so
@@ -383,33 +382,33 @@ public class AddAlarmActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Full-screen ads are throttled through the "boot" preferences, keyed by `string`. A stored -1
+     * Full-screen ads are throttled through the "boot" preferences, keyed by `key`. A stored -1
      * skips once and resets to 0. A stored 0 shows the ad at once. Otherwise the ad shows only
      * after the configured value × 1000 ms, for example 60 → 60000 ms.
      */
-    public void showInterstitial(String tag, String string) {
+    public void showInterstitial(String tag, String key) {
         SharedPreferences preferences = getSharedPreferences("boot", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        long sta = preferences.getLong(string, 0);
-        if (sta == -1) {
-            editor.putLong(string, 0).commit();
+        long lastPopAdTime = preferences.getLong(key, 0);
+        if (lastPopAdTime == -1) {
+            editor.putLong(key, 0).commit();
         } else {
-            long l = System.currentTimeMillis();
-            if (sta == 0) {
+            long now = System.currentTimeMillis();
+            if (lastPopAdTime == 0) {
                 AdClient.showFullAd(tag);
-                editor.putLong(string, l).commit();
+                editor.putLong(key, now).commit();
             } else {
                 // If the config does not parse, no ad is shown and the stored time stays as it
                 // was.
                 try {
                     JSONObject object = new JSONObject(AdClient.getAdConfig());
-                    long minute = object.optLong(string);
-                    long time = l - sta;
-                    Log.e("chfq", "minute=" + minute + "=time=" + time);
-                    if ((l - sta) >= minute * 1000) {
+                    long seconds = object.optLong(key);
+                    long time = now - lastPopAdTime;
+                    Log.e("chfq", "minute=" + seconds + "=time=" + time);
+                    if ((now - lastPopAdTime) >= seconds * 1000) {
                         Log.e("chfq", "====l - lastPopAdTime=====");
                         AdClient.showFullAd(tag);
-                        editor.putLong(string, l).commit();
+                        editor.putLong(key, now).commit();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -422,8 +421,8 @@ public class AddAlarmActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.add_remind_whole:
-                Intent remind_intent = new Intent(this, BellaBexRemindActivity.class);
-                startActivity(remind_intent);
+                Intent remindIntent = new Intent(this, BellaBexRemindActivity.class);
+                startActivity(remindIntent);
                 AdClient.trackEvent("选择提醒时间", "点击次数", "", 1);
                 break;
             case R.id.id_add_ring_whole:
